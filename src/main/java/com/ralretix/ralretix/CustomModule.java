@@ -371,8 +371,8 @@ public class CustomModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getMainUninstallProtectionState(Callback successCallback) {
         try {
-            Log.v(TAG, "get Blocker State"+sharedPreferences.getString("BlockerState", "false").equals("true"));
-            successCallback.invoke(sharedPreferences.getString("BlockerState", "false").equals("true"));
+            Log.v(TAG, "get Blocker State"+sharedPreferences.getString("MainUninstallProtection", "false").equals("true"));
+            successCallback.invoke(sharedPreferences.getString("MainUninstallProtection", "false").equals("true"));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -686,6 +686,7 @@ public class CustomModule extends ReactContextBaseJavaModule {
             } else {
                 MainApplication.stopVpn(getCurrentActivity().getApplicationContext());
             }
+            promise.resolve(true);
 
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -873,12 +874,12 @@ public class CustomModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void toggleBlockerContentFilterState(Callback successCallback) {
         try {
-            Log.v(TAG, "toggle Blocker Password Protection" + sharedPreferences.getString("BlockerPasswordProtectionState", "false").equals("true"));
-            if (sharedPreferences.getString("BlockerPasswordProtectionState", "false").equals("true")) {
-                editor.putString("BlockerPasswordProtectionState", "false");
+            Log.v(TAG, "toggle Blocker Content Filter" + sharedPreferences.getString("BlockerContentFilterState", "false").equals("true"));
+            if (sharedPreferences.getString("BlockerContentFilterState", "false").equals("true")) {
+                editor.putString("BlockerContentFilterState", "false");
                 editor.commit();
             } else {
-                editor.putString("BlockerPasswordProtectionState", "true");
+                editor.putString("BlockerContentFilterState", "true");
                 editor.commit();
             }
             successCallback.invoke();
@@ -963,10 +964,10 @@ public class CustomModule extends ReactContextBaseJavaModule {
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getReactApplicationContext())
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .m(HtmlCompat.fromHtml("<font style=\"font-weight:bold;\" color=\"" + ContextCompat.getColor(getReactApplicationContext(), R.color.black) + "\" ><b> RalreTix is Protecting </b></font>", HtmlCompat.FROM_HTML_MODE_LEGACY))
-                    .y(1)
-                    .w(true)
-                    .A(false)
+                    .setContentTitle(HtmlCompat.fromHtml("<font style=\"font-weight:bold;\" color=\"" + ContextCompat.getColor(getReactApplicationContext(), R.color.black) + "\" ><b> RalreTix is Protecting </b></font>", HtmlCompat.FROM_HTML_MODE_LEGACY))
+                    .setPriority(1)
+                    .setOngoing(true)
+                    .setAutoCancel(false)
                     .setLargeIcon(icon)
                     .setChannelId("my_channel_01");
             Log.v(TAG, "toggle Blocker State" + sharedPreferences.getString("showNotification", "false").equals("true"));
