@@ -126,9 +126,6 @@ public class ReactHost {
         if (type == boolean.class || type == Boolean.class) {
             return Boolean.valueOf(text);
         }
-        if (type == double.class || type == Double.class) {
-            return Double.valueOf(text);
-        }
         return text;
     }
 

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import database.AppsDataBase;
@@ -87,7 +88,7 @@ public class AppsTest extends ModuleTest {
         assertEquals("Notes", byPackage.get("com.example.notes").getString("label"));
         for (JSONObject app : byPackage.values()) {
             byte[] icon = Base64.decode(app.getString("icon"), Base64.DEFAULT);
-            assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(icon, 4));
+            assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(icon, 4));
         }
     }
 
