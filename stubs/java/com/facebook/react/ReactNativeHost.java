@@ -6,10 +6,9 @@ import android.app.Application;
 import java.util.List;
 
 public abstract class ReactNativeHost {
-    private final Application application;
 
+    /** Takes the application as React Native's does; nothing here reads it. */
     protected ReactNativeHost(Application application) {
-        this.application = application;
     }
 
     protected abstract List<ReactPackage> getPackages();
