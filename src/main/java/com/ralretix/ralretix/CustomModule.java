@@ -1032,7 +1032,7 @@ public class CustomModule extends ReactContextBaseJavaModule {
                             mApp.setType(0);
                         }
                         // Labels are trimmed before storing, so " Maps " is stored as "Maps".
-                        mApp.setAppName(((String) packageInfo.applicationInfo.loadLabel(manager)).trim());
+                        mApp.setAppName(packageInfo.applicationInfo.loadLabel(manager).toString().trim());
                         mAllApps.put(mKey, mApp);
                         appsDataBase.insertApp(mApp);
                     } else {
@@ -1045,7 +1045,7 @@ public class CustomModule extends ReactContextBaseJavaModule {
                         } else {
                             mApp.setType(4);
                         }
-                        mApp.setAppName(((String) packageInfo.applicationInfo.loadLabel(manager)).trim());
+                        mApp.setAppName(packageInfo.applicationInfo.loadLabel(manager).toString().trim());
                         mAllApps.put(mKey, mApp);
                         appsDataBase.insertApp(mApp);
                     }
@@ -1228,6 +1228,7 @@ public class CustomModule extends ReactContextBaseJavaModule {
             mTemp.setIsApp(isThisApp);
             whiteListDataBase.insertItem(mTemp);
         } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
             Log.v(TAG, "Exception :- " + e);
         }
     }
