@@ -89,8 +89,6 @@ public class CustomModule extends ReactContextBaseJavaModule {
      */
     SharedPreferences.Editor editor = sharedPreferences.edit();
 
-    private FirebaseCrashlytics FirebaseCrashlytics;
-
     /**
      * All five databases are opened once here, and many methods call open() again before use.
      */
