@@ -679,7 +679,7 @@ public class CustomModule extends ReactContextBaseJavaModule {
             // here. false stops it through MainApplication.
             if (state) {
                 Intent myAppIntent = new Intent(getCurrentActivity(), MainActivity.class);
-                myAppIntent.putExtra("org.RalreTix.activity.MainActivity.LAUNCH_ACTION", 1);
+                myAppIntent.putExtra(MainActivity.LAUNCH_ACTION, 1);
                 getCurrentActivity().startActivity(myAppIntent);
             } else {
                 MainApplication.stopVpn(getCurrentActivity().getApplicationContext());
@@ -963,7 +963,7 @@ public class CustomModule extends ReactContextBaseJavaModule {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getReactApplicationContext())
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(HtmlCompat.fromHtml("<font style=\"font-weight:bold;\" color=\"" + ContextCompat.getColor(getReactApplicationContext(), R.color.black) + "\" ><b> RalreTix is Protecting </b></font>", HtmlCompat.FROM_HTML_MODE_LEGACY))
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setOngoing(true)
                     .setAutoCancel(false)
                     .setLargeIcon(icon)
