@@ -42,7 +42,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -992,8 +991,7 @@ public class CustomModule extends ReactContextBaseJavaModule {
         try {
             ClipboardManager clipboard = (ClipboardManager) getReactApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // The clipboard is overwritten with an empty plain-text clip that has an empty label.
-            ClipData clip1 = ClipData.newPlainText("","");
-            clipboard.setPrimaryClip(clip1);
+            clipboard.setPrimaryClip(ClipData.newPlainText("",""));
             promise.resolve(true);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1316,13 +1314,12 @@ public class CustomModule extends ReactContextBaseJavaModule {
     private void getApps(Callback callback) {
         try {
 
-            List<ResolveInfo> pkgAppsList = new ArrayList<ResolveInfo>();
             final PackageManager pm = reactContext.getPackageManager();
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             // There is one entry per launcher activity, so a package with two launcher activities
             // appears twice in the result.
-            pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
+            List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
             WritableArray mApps = Arguments.createArray();
 
             for (ResolveInfo res : pkgAppsList) {
