@@ -1058,10 +1058,10 @@ public class CustomModule extends ReactContextBaseJavaModule {
     private void getAllWhiteList(Callback callback) {
         try {
             whiteListDataBase.open();
-            List<BlockItem> blockList = whiteListDataBase.getAllItems();
+            List<BlockItem> whiteList = whiteListDataBase.getAllItems();
             WritableArray list = Arguments.createArray();
 
-            for (BlockItem mTemp : blockList) {
+            for (BlockItem mTemp : whiteList) {
                 // All numeric fields are sent as strings, so id 7 becomes "7" and callers must
                 // parse it.
                 WritableMap item = Arguments.createMap();
